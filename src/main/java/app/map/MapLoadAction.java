@@ -1,0 +1,87 @@
+package app.map;
+
+import app.route.FailureSeverity;
+import app.route.FailureStage;
+import app.route.MapFailure;
+import app.route.MapProvider;
+import app.route.RouteHost;
+
+/**
+ * Load check: marks the map failed when the watch is active and nothing rendered, or, for BAIDU,
+ * when mapReadyState is still false.
+ */
+public final class MapLoadAction implements V2.a_2 {
+    public final RenderWatch $mapLoader;
+
+    public final MapProvider $provider;
+
+    public final RouteHost $mapToken;
+
+    public final String $mapStyleUrl;
+
+    public final MapRouteController $mapHolder;
+
+    public final O.a0_2 $mapReadyState;
+
+    public final O.a0_2 $mapLoadedState;
+
+    public final O.a0_2 $mapProviderRef;
+
+    public final O.a0_2 $mapLoadingState;
+
+    public final O.a0_2 $mapRetryFlag;
+
+    public final O.a0_2 $mapErrorFlag;
+
+    public final O.a0_2 $mapOnFailure;
+
+    public MapLoadAction(RenderWatch $mapLoader, MapProvider $provider, RouteHost $mapToken, String $mapStyleUrl, MapRouteController $mapHolder, O.a0_2 $mapReadyState, O.a0_2 $mapLoadedState, O.a0_2 $mapProviderRef, O.a0_2 $mapLoadingState, O.a0_2 $mapRetryState, O.a0_2 $mapErrorState, O.a0_2 $mapOnFailure) {
+        this.$mapLoader = $mapLoader;
+        this.$provider = $provider;
+        this.$mapToken = $mapToken;
+        this.$mapStyleUrl = $mapStyleUrl;
+        this.$mapHolder = $mapHolder;
+        this.$mapReadyState = $mapReadyState;
+        this.$mapLoadedState = $mapLoadedState;
+        this.$mapProviderRef = $mapProviderRef;
+        this.$mapLoadingState = $mapLoadingState;
+        this.$mapRetryFlag = $mapRetryState;
+        this.$mapErrorFlag = $mapErrorState;
+        this.$mapOnFailure = $mapOnFailure;
+    }
+
+    @Override  // V2.a_2
+    public final Object c() {
+        MapProvider baidu = MapProvider.BAIDU;
+        MapProvider provider = this.$provider;
+        // For BAIDU a set rendered flag is not enough; mapReadyState must also be true.
+        boolean baiduNotRendered = provider == baidu && !((Boolean) this.$mapReadyState.getValue()).booleanValue();
+        RenderWatch mapLoader = this.$mapLoader;
+        if (mapLoader.active && (!mapLoader.rendered || baiduNotRendered)) {
+            this.$mapToken.markMapFailed();
+            Boolean loaded = Boolean.TRUE;
+            this.$mapLoadedState.setValue(loaded);
+            V2.c_2 onFailure = (V2.c_2) this.$mapProviderRef.getValue();
+            FailureStage stage = FailureStage.MAP_LOAD;
+            FailureSeverity severity = FailureSeverity.FATAL_RENDER;
+            String mapStyleUrl = this.$mapStyleUrl;
+            boolean handled = (Boolean) onFailure.k(new MapFailure(mapStyleUrl, null, provider, stage, severity, null, 96));
+            // Retry shows only when the failure callback did not handle the failure and no loading
+            // is in progress.
+            Boolean showRetry = !handled && !((Boolean) this.$mapLoadingState.getValue()).booleanValue();
+            O.a0_2 retryFlag = this.$mapRetryFlag;
+            retryFlag.setValue(showRetry);
+            // Reads back the value just set, so the error callback runs exactly when showRetry is
+            // true.
+            if ((Boolean) retryFlag.getValue()) {
+                ((V2.c_2) this.$mapErrorFlag.getValue()).k(this.$mapHolder.mapAdapter.getView());
+            }
+            // The fallback failure action runs only for an unhandled failure, whatever the retry
+            // flag holds.
+            if (!handled) {
+                ((V2.a_2) this.$mapOnFailure.getValue()).c();
+            }
+        }
+        return H2.o_2.a;
+    }
+}

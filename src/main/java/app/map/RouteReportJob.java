@@ -1,0 +1,55 @@
+package app.map;
+
+/**
+ * Coroutine body that shows a route status line for one submitted request id.
+ */
+public final class RouteReportJob extends N2.i_2 implements V2.e_2 {
+    public final MapRouteController $mapHolder;
+
+    public final long $submittedId;
+
+    public final String $label;
+
+    public RouteReportJob(MapRouteController $mapHolder, long $submittedId, String $label, L2.c_2 $completion) {
+        super(2, $completion);
+        this.$mapHolder = $mapHolder;
+        this.$submittedId = $submittedId;
+        this.$label = $label;
+    }
+
+    @Override  // N2.i_2
+    public final L2.c_2 a(L2.c_2 completion, Object value) {
+        long submittedId = this.$submittedId;
+        String label = this.$label;
+        return new RouteReportJob(this.$mapHolder, submittedId, label, completion);
+    }
+
+    @Override  // N2.i_2
+    public final Object g(Object $result) {
+        H.c_2.O($result);
+        MapRouteController holder = this.$mapHolder;
+        // A released holder or a finished request shows nothing, even when the ids still match.
+        if (!holder.released) {
+            RouteRequest currentRoute = holder.routeRequest;
+            if (!currentRoute.done) {
+                long currentId = currentRoute.id;
+                // only the still pending request may report its route status
+                if (this.$submittedId == currentId) {
+                    holder.showStatus(StatusSource.ROUTE, this.$label);
+                }
+            }
+        }
+        return H2.o_2.a;
+    }
+
+    @Override  // V2.e_2
+    public final Object j(Object scope, Object completion) {
+        f3.w_2 coroutineScope = (f3.w_2) scope;
+        // A fresh copy is built on each call and run straight through with unit, so this body
+        // never suspends.
+        RouteReportJob job = (RouteReportJob) a((L2.c_2) completion, coroutineScope);
+        H2.o_2 unit = H2.o_2.a;
+        job.g(unit);
+        return unit;
+    }
+}
