@@ -39,7 +39,7 @@ public final class LocationSimulationCheck implements i3.i_2 {
         }
         LocationMode simulatedLocation = LocationMode.SIMULATED_LOCATION;
         this.$setMapVisualState.k(simulatedLocation);
-        Double zoom = ((RouteUiState) ((i3.Z_2) this.$mapToken.uiState.d).getValue()).zoom;
+        Double zoom = ((RouteUiState) this.$mapToken.uiState.getValue()).zoom;
         // falls back to zoom level 18 when the state has none
         double mapZoom = zoom != null ? zoom.doubleValue() : 18.0;
         // Uses the zoom held in the UI state, so the jump keeps the present zoom level.

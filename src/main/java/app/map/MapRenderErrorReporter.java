@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import android.webkit.WebView;
 
 import app.logging.Analytics;
+import app.maps.MapUtils;
 import app.logging.LogLevel;
 import app.route.MapProvider;
 import app.route.RouteHost;
@@ -82,7 +83,7 @@ public final class MapRenderErrorReporter implements V2.c_2 {
             try {
                 currentWebViewPackage = WebView.getCurrentWebViewPackage();
             } catch (Throwable error) {
-                currentWebViewPackage = H.c_2.w(error);
+                currentWebViewPackage = MapUtils.createFailure(error);
             }
             // a failed lookup is logged as an unknown WebView package
             PackageInfo info = (PackageInfo) (currentWebViewPackage instanceof H2.i_2 ? null : currentWebViewPackage);

@@ -1,5 +1,7 @@
 package app.map;
 
+import app.maps.MapUtils;
+
 /**
  * Coroutine body that shows a route status line for one submitted request id.
  */
@@ -26,7 +28,7 @@ public final class RouteReportJob extends N2.i_2 implements V2.e_2 {
 
     @Override  // N2.i_2
     public final Object g(Object $result) {
-        H.c_2.O($result);
+        MapUtils.throwOnFailure($result);
         MapRouteController holder = this.$mapHolder;
         // A released holder or a finished request shows nothing, even when the ids still match.
         if (!holder.released) {

@@ -349,7 +349,7 @@ abstract class MapUtils {
 
         @JvmStatic
         fun normalizePacked(x: Long): Long {
-            val i = b2.a_2.g((x shr 32).toInt(), (x and 0xFFFFFFFFL).toInt())
+            val i = packRangeChecked((x shr 32).toInt(), (x and 0xFFFFFFFFL).toInt())
             return i
         }
 

@@ -9,7 +9,6 @@ import app.geo.RouteFix
 import app.geo.RouteMath
 import app.model.RouteState
 import app.source.RouteSource
-import com.locusmimic.app.manager.route.RouteSimulationService
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.flow.update
