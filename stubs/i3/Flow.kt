@@ -2,7 +2,7 @@
 package i3
 
 fun interface i_2 {
-    fun e(value: Any?, completion: L2.c_2): Any?
+    fun e(value: Any?, completion: L2.c_2?): Any?
 }
 
 interface Flow {

@@ -23,3 +23,10 @@ class CameraMover(@JvmField var active: Boolean = false) {
         active = false
     }
 }
+
+/** What the map view renders: the provider's page. */
+class RenderState(@JvmField val url: String)
+
+class MapLayer
+
+class OverlayOptions

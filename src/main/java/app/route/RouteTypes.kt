@@ -41,3 +41,6 @@ enum class MapProvider { OPENSTREETMAP, BAIDU, AMAP, GOOGLE }
 enum class FailureStage { MAP_LOAD }
 
 enum class FailureSeverity { FATAL_RENDER }
+
+/** The markers drawn on the map. */
+class MarkerSet

@@ -1,0 +1,5 @@
+package app.theme
+
+object Dimens {
+    @JvmField val screenPadding = 24f
+}
