@@ -1,10 +1,8 @@
 package app.logging;
 
 public enum LogLevel {
-    DEBUG(3),
     INFO(4),
-    WARN(5),
-    ERROR(6);
+    WARN(5);
 
     public final int priority;
 

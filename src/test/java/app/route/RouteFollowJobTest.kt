@@ -69,7 +69,7 @@ class RouteFollowJobTest {
         assertEquals(LatLng(48.001, 11.0), state.camera.followTarget)
         assertSame(seeded, host.controller.session!!.state)
         assertEquals(48.0, host.controller.latitude, 0.0)
-        assertEquals(7L, RouteRepository(app).sessionId())
+        assertEquals(7L, app.getSharedPreferences("route_follow", 0).getLong("followId", 0L))
         assertEquals(RouteSimulationService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
         assertEquals(listOf<Any>(FollowEvent(7, "gps", false)), seen)
     }
