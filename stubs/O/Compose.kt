@@ -190,7 +190,10 @@ class p_2(@JvmField val context: Context, private val root: ViewGroup, private v
                 if (!element.widthOnly) height = ViewGroup.LayoutParams.MATCH_PARENT
             }
             is a0.Align -> gravity = element.gravity
-            is a0.Offset -> view.translationY = element.y * density
+            is a0.Offset -> {
+                view.translationX = element.x * density
+                view.translationY = element.y * density
+            }
             is a0.Padding -> view.setPadding((element.start * density).toInt(), (element.top * density).toInt(), (element.end * density).toInt(), (element.bottom * density).toInt())
             is a0.Layer -> view.alpha = androidx.compose.ui.graphics.LayerScope().also { element.block.k(it) }.alpha
         }
