@@ -92,6 +92,9 @@ fun MapStyle(
     val pending = composer.remember { PendingFailure() }
     val camera = composer.remember { CameraMover() }
     val handler = composer.remember { Handler(Looper.getMainLooper()) }
+    val renderState = composer.remember { RenderState(mapStyleUrl) }
+    val layers = composer.remember { arrayOf<MapLayer>() }
+    val overlayOptions = composer.remember { OverlayOptions() }
     val onFailure = composer.remember { O.a0_2(V2.c_2 { failure -> onError.j(failure, mapStyleUrl) == true }) }
     val onErrorView = composer.remember { O.a0_2(V2.c_2 { view -> onLoad.j(view, false) }) }
     val stopLoad = composer.remember { O.a0_2(V2.a_2 { controller.mapAdapter.view.stopLoading() }) }
@@ -145,8 +148,8 @@ fun MapStyle(
         host.scope.launch { host.uiState.collect { session.setValue(it) } }
     }
     val content = MapContentComposable(
-        controller, loadStarted, camera, RenderState(mapStyleUrl), visible, ready, camera, host, mode, provider, arrayOf(),
-        reload, loaded, isOverlay, visible, session, point, needsReload, amapApiKey, mapStyleUrl, OverlayOptions(), ready,
+        controller, loadStarted, camera, renderState, visible, ready, camera, host, mode, provider, layers,
+        reload, loaded, isOverlay, visible, session, point, needsReload, amapApiKey, mapStyleUrl, overlayOptions, ready,
         context, contentDescription, loading, errorColumn, mapAttribution, mapAttributionLink, pending, reload, openLink,
         renderFailure, autoRetry,
     )

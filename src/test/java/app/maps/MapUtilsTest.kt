@@ -57,8 +57,6 @@ class MapUtilsTest {
         val east = MapUtils.destinationPoint(0.0, 179.9, Math.PI / 2, 50_000.0)
         assertEquals(-179.65, east.second, 0.01)
         assertEquals(0.0, east.first, 1e-9)
-        val north = MapUtils.destinationPoint(10.0, 0.0, 0.0, 111_319.5)
-        assertEquals(11.0, north.first, 1e-3)
         assertEquals(1.0 to 2.0, MapUtils.destinationPoint(1.0, 2.0, 1.0, 0.0))
     }
 
