@@ -136,7 +136,8 @@ fun MapStyle(
             onLoad.j(adapter.getView(), true)
         }
         adapter.onRenderFailure = MapRenderErrorReporter(
-            provider, controller, mapEnabled, backdropEffectsEnabled, pending, true, watch, host, renderFailure, ready,
+            provider, controller, context.applicationInfo.flags and android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE != 0,
+            backdropEffectsEnabled, pending, true, watch, host, renderFailure, ready,
             revision, autoRetry, errorColumn, needsReload, onErrorView, scheduleRetry,
         )
         val check = LocationSimulationCheck(camera, { !mapEnabled }, { mode.setValue(it) }, { p, zoom ->

@@ -97,8 +97,8 @@ public final class MapRenderErrorReporter implements V2.c_2 {
             details[3] = new H2.g_2("webViewPackage", info != null ? info.packageName : null);
             details[4] = new H2.g_2("webViewVersion", info != null ? info.versionName : null);
             details[5] = new H2.g_2("remoteSurface", mapHolder.mapAdapter.getView() instanceof RemoteSurfaceView);
-            details[6] = new H2.g_2("materialEnabled", this.$debugMode);
-            details[7] = new H2.g_2("backdropEffectsEnabled", this.$materialEnabled);
+            details[6] = new H2.g_2("debugMode", this.$debugMode);
+            details[7] = new H2.g_2("materialEnabled", this.$materialEnabled);
             details[8] = new H2.g_2("visualReady", (Boolean) this.$visualReady.getValue());
             details[9] = new H2.g_2("renderRevision", ((Number) this.$renderRevision.getValue()).intValue());
             details[10] = new H2.g_2("recoveryAttempts", pendingFailure.count);
