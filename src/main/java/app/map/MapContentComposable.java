@@ -326,7 +326,7 @@ public final class MapContentComposable implements V2.f_2 {
                     // chosen by showLoading. Otherwise mapAttribution is shown.
                     if ((IpcFailure) mapWarningState.getValue() != null) {
                         composer.X(-1005926886);
-                        label = Y2.a_2.K(((Boolean) showLoading.getValue()).booleanValue() ? 2131297155 : 2131297154, composer);
+                        label = Y2.a_2.K(((Boolean) showLoading.getValue()).booleanValue() ? R.string.map_renderer_reloading : R.string.map_renderer_stopped, composer);
                         composer.r(false);
                     } else {
                         composer.X(-1005921935);

@@ -7,6 +7,7 @@ import app.data.RouteRepository
 import app.follow.startOrUpdateFollowInternal
 import app.geo.RouteFix
 import app.geo.RouteMath
+import app.map.R
 import app.model.RouteState
 import app.source.RouteSource
 import java.util.concurrent.CancellationException
@@ -85,7 +86,7 @@ internal class RouteFollowJob(
                     return
                 }
                 if (fix == null) {
-                    owner.events.tryEmit(ShowMessage(application.getString(2131297379)))
+                    owner.events.tryEmit(ShowMessage(application.getString(R.string.follow_no_fix)))
                     return
                 }
 
@@ -194,7 +195,7 @@ internal class RouteFollowJob(
                 )
                 // A stale job shows no error to the user.
                 if (token == owner.currentToken) {
-                    owner.events.tryEmit(ShowMessage(application.getString(2131297383)))
+                    owner.events.tryEmit(ShowMessage(application.getString(R.string.follow_start_failed)))
                 }
             }
         } finally {

@@ -99,11 +99,11 @@ class MapActivityTest {
     fun aGoneRendererShowsItsLabelAndAmapRetriesByItself() {
         launch(MapProvider.BAIDU)
         rendererGone(crashed = true)
-        assertEquals(listOf(activity.getString(2131297154), "Retry"), texts())
+        assertEquals(listOf(activity.getString(R.string.map_renderer_stopped), "Retry"), texts())
 
         launch(MapProvider.AMAP)
         rendererGone(crashed = false)
-        assertEquals(listOf(activity.getString(2131297155)), texts())
+        assertEquals(listOf(activity.getString(R.string.map_renderer_reloading)), texts())
         idle(1)
         assertEquals(emptyList<String>(), texts())
         assertTrue(loading())

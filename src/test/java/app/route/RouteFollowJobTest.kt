@@ -7,6 +7,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import app.data.RouteRepository
+import app.map.R
 import app.model.RouteState
 import app.source.RouteSource
 import java.time.Duration
@@ -87,7 +88,7 @@ class RouteFollowJobTest {
     fun noFixInFifteenSecondsShowsTheNoFixMessage() {
         start(request)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15))
-        assertEquals(listOf<Any>(ShowMessage(app.getString(2131297379))), seen)
+        assertEquals(listOf<Any>(ShowMessage(app.getString(R.string.follow_no_fix))), seen)
         assertFalse(host.uiState.value.isStarting)
         assertNull(host.uiState.value.followState)
     }
@@ -99,7 +100,7 @@ class RouteFollowJobTest {
         })
         start(request, locked)
         fix(48.001)
-        assertEquals(listOf<Any>(ShowMessage(app.getString(2131297383))), seen)
+        assertEquals(listOf<Any>(ShowMessage(app.getString(R.string.follow_start_failed))), seen)
         assertNull(host.controller.session)
         assertTrue(ShadowLog.getLogsForTag("route").any { "follow_start_failed" in it.msg })
         assertFalse(host.uiState.value.isStarting)
