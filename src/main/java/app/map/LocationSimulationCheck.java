@@ -2,7 +2,6 @@ package app.map;
 
 import app.route.GeoPoint;
 import app.route.RouteHost;
-import app.route.RouteUiState;
 
 /**
  * For each emitted point, stops the location source. Then, unless the check says to skip, it
@@ -29,21 +28,19 @@ public final class LocationSimulationCheck implements i3.i_2 {
 
     @Override  // i3.i_2
     public final Object e(Object value, L2.c_2 $completion) {
-        GeoPoint it = (GeoPoint) value;
+        GeoPoint point = (GeoPoint) value;
         // The cancel runs before the skip check, so even a skipped point stops the current source.
         this.$locationSource.cancel();
         boolean skip = (Boolean) this.$checkSimulation.c();
-        H2.o_2 unit = H2.o_2.a;
         if (skip) {
-            return unit;
+            return H2.o_2.a;
         }
-        LocationMode simulatedLocation = LocationMode.SIMULATED_LOCATION;
-        this.$setMapVisualState.k(simulatedLocation);
-        Double zoom = ((RouteUiState) this.$mapToken.uiState.getValue()).zoom;
+        this.$setMapVisualState.k(LocationMode.SIMULATED_LOCATION);
+        Double zoom = this.$mapToken.uiState.getValue().zoom;
         // falls back to zoom level 18 when the state has none
         double mapZoom = zoom != null ? zoom.doubleValue() : 18.0;
         // Uses the zoom held in the UI state, so the jump keeps the present zoom level.
-        this.$updateMapLocation.j(it, new Double(mapZoom));
-        return unit;
+        this.$updateMapLocation.j(point, mapZoom);
+        return H2.o_2.a;
     }
 }

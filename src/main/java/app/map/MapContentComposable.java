@@ -11,7 +11,6 @@ import androidx.compose.foundation.layout.FillElement;
 import app.actions.BoundAction;
 import app.navigation.CameraMode;
 import app.navigation.CameraState;
-import app.route.GeoPoint;
 import app.route.MapProvider;
 import app.route.RouteHost;
 import app.route.RouteUiState;
@@ -19,7 +18,6 @@ import app.route.Scrims;
 import app.route.SlideOffset;
 import app.route.StateBlock;
 import app.theme.Dimens;
-import maprender.IpcFailure;
 import maprender.PendingFailure;
 
 /**
@@ -213,8 +211,7 @@ public final class MapContentComposable implements V2.f_2 {
                 O.U0_2 session = this.mapSessionState;
                 if (((RouteUiState) session.getValue()).camera.followTarget != null) {
                     CameraState camera = ((RouteUiState) session.getValue()).camera;
-                    CameraMode follow = CameraMode.FOLLOW;
-                    if (camera.mode == follow && !((RouteUiState) session.getValue()).camera.gestureActive && !((RouteUiState) session.getValue()).bannerHidden && !((RouteUiState) session.getValue()).bannerDismissed) {
+                    if (camera.mode == CameraMode.FOLLOW && !((RouteUiState) session.getValue()).camera.gestureActive && !((RouteUiState) session.getValue()).bannerHidden && !((RouteUiState) session.getValue()).bannerDismissed) {
                         showFollowBanner = true;
                     } else {
                         showFollowBanner = false;
@@ -229,7 +226,7 @@ public final class MapContentComposable implements V2.f_2 {
             // && binds tighter than ||. The overlay shows for the follow banner, or for a non-null
             // error point with retry set. In either case it shows only while mapReadyState is
             // false.
-            boolean overlayVisible = (showFollowBanner || (GeoPoint) mapErrorFlow.getValue() != null && (Boolean) mapRetryState.getValue()) && !(Boolean) mapReadyState.getValue();
+            boolean overlayVisible = (showFollowBanner || mapErrorFlow.getValue() != null && (Boolean) mapRetryState.getValue()) && !(Boolean) mapReadyState.getValue();
             // Placed 76 above topOffset, so with topOffset 0 the overlay gets -76.
             a0.q_2 overlayModifier = androidx.compose.foundation.layout.a_2.h(boxScopeInstance.a(modifier, alignment), 0.0F, topOffset - 76, 1);
             m.H_2 fadeIn = m.C_2.b(null, 3);
@@ -242,10 +239,9 @@ public final class MapContentComposable implements V2.f_2 {
             }
             m.H_2 fadeSlideIn = fadeIn.a(m.C_2.g((V2.c_2) slideInOffset));
             n.d0_2 enterSpring = n.c_2.r(0.0F, 400.0F, null, 5);
-            long enterOrigin = h0.Y_2.b;
             // Enter passes scale 0.94 and exit passes 0.96, both around h0.Y_2.b with identical
             // spring arguments.
-            m.N_2 enterScale = new m.N_2(0.94F, enterOrigin, enterSpring);
+            m.N_2 enterScale = new m.N_2(0.94F, h0.Y_2.b, enterSpring);
             m.X_2 enterData = new m.X_2(null, null, null, enterScale, null, 55);
             m.H_2 enter = fadeSlideIn.a(new m.H_2(enterData));
             m.I fadeOut = m.C_2.c(null, 3);
@@ -257,8 +253,7 @@ public final class MapContentComposable implements V2.f_2 {
             }
             m.I fadeSlideOut = fadeOut.a(m.C_2.j((V2.c_2) slideOutOffset));
             n.d0_2 exitSpring = n.c_2.r(0.0F, 400.0F, null, 5);
-            long exitOrigin = h0.Y_2.b;
-            m.N_2 exitScale = new m.N_2(0.96F, exitOrigin, exitSpring);
+            m.N_2 exitScale = new m.N_2(0.96F, h0.Y_2.b, exitSpring);
             m.X_2 exitData = new m.X_2(null, null, null, exitScale, null, 55);
             m.I exit = fadeSlideOut.a(new m.I(exitData));
             O.a0_2 mapReadyFlag = this.mapReadyFlag;
@@ -303,19 +298,17 @@ public final class MapContentComposable implements V2.f_2 {
                 }
                 O.d_2.Y(composer, y0.j_2.f, columnPolicy);
                 O.d_2.Y(composer, y0.j_2.e, localMap);
-                y0.h_2 setKeyHash = y0.j_2.g;
                 // The key hash is written only for a new node, or when the stored value differs
                 // from compositeKeyHash.
                 if (composer.O_3 || !W2.k_2.c(composer.N(), compositeKeyHash)) {
-                    e2.z0_2.s(compositeKeyHash, composer, compositeKeyHash, setKeyHash);
+                    e2.z0_2.s(compositeKeyHash, composer, compositeKeyHash, y0.j_2.g);
                 }
                 O.d_2.Y(composer, y0.j_2.d, materialized);
-                MapProvider openStreetMap = MapProvider.OPENSTREETMAP;
                 O.U0_2 showLoading = this.mapShowLoadingState;
                 String label = this.mapAttribution;
                 // OpenStreetMap shows the attribution with its link and click handler. Every other
                 // provider shows a plain text label.
-                if (mapProviderType == openStreetMap) {
+                if (mapProviderType == MapProvider.OPENSTREETMAP) {
                     composer.X(-1119314986);
                     V2.a_2 onAttributionClick = (V2.a_2) mapLabelState.getValue();
                     MapActivityKt.OsmAttribution(label, this.mapAttributionLink, onAttributionClick, composer, 0);
@@ -324,9 +317,9 @@ public final class MapContentComposable implements V2.f_2 {
                     composer.X(-1119036916);
                     // While a warning is set, the label is replaced by one of two string resources
                     // chosen by showLoading. Otherwise mapAttribution is shown.
-                    if ((IpcFailure) mapWarningState.getValue() != null) {
+                    if (mapWarningState.getValue() != null) {
                         composer.X(-1005926886);
-                        label = Y2.a_2.K(((Boolean) showLoading.getValue()).booleanValue() ? R.string.map_renderer_reloading : R.string.map_renderer_stopped, composer);
+                        label = Y2.a_2.K((Boolean) showLoading.getValue() ? R.string.map_renderer_reloading : R.string.map_renderer_stopped, composer);
                         composer.r(false);
                     } else {
                         composer.X(-1005921935);

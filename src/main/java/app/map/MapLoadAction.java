@@ -52,23 +52,18 @@ public final class MapLoadAction implements V2.a_2 {
 
     @Override  // V2.a_2
     public final Object c() {
-        MapProvider baidu = MapProvider.BAIDU;
         MapProvider provider = this.$provider;
         // For BAIDU a set rendered flag is not enough; mapReadyState must also be true.
-        boolean baiduNotRendered = provider == baidu && !((Boolean) this.$mapReadyState.getValue()).booleanValue();
+        boolean baiduNotRendered = provider == MapProvider.BAIDU && !(Boolean) this.$mapReadyState.getValue();
         RenderWatch mapLoader = this.$mapLoader;
         if (mapLoader.active && (!mapLoader.rendered || baiduNotRendered)) {
             this.$mapToken.markMapFailed();
-            Boolean loaded = Boolean.TRUE;
-            this.$mapLoadedState.setValue(loaded);
+            this.$mapLoadedState.setValue(Boolean.TRUE);
             V2.c_2 onFailure = (V2.c_2) this.$mapProviderRef.getValue();
-            FailureStage stage = FailureStage.MAP_LOAD;
-            FailureSeverity severity = FailureSeverity.FATAL_RENDER;
-            String mapStyleUrl = this.$mapStyleUrl;
-            boolean handled = (Boolean) onFailure.k(new MapFailure(mapStyleUrl, null, provider, stage, severity, null, 96));
+            boolean handled = (Boolean) onFailure.k(new MapFailure(this.$mapStyleUrl, null, provider, FailureStage.MAP_LOAD, FailureSeverity.FATAL_RENDER, null, 96));
             // Retry shows only when the failure callback did not handle the failure and no loading
             // is in progress.
-            Boolean showRetry = !handled && !((Boolean) this.$mapLoadingState.getValue()).booleanValue();
+            Boolean showRetry = !handled && !(Boolean) this.$mapLoadingState.getValue();
             O.a0_2 retryFlag = this.$mapRetryFlag;
             retryFlag.setValue(showRetry);
             // Reads back the value just set, so the error callback runs exactly when showRetry is

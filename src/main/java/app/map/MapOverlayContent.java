@@ -6,7 +6,6 @@ import app.route.GeoPoint;
 import app.route.LatLng;
 import app.route.MapProvider;
 import app.route.RouteHost;
-import app.route.RouteUiState;
 
 /**
  * Content of the animated overlay: the follow banner with its target, or the simulated point that
@@ -72,7 +71,7 @@ public final class MapOverlayContent implements V2.f_2 {
         O.p_2 composer = (O.p_2) composerObj;
         String text;
         if (this.$showFollowBanner) {
-            LatLng target = ((RouteUiState) this.$mapProvider.uiState.getValue()).camera.followTarget;
+            LatLng target = this.$mapProvider.uiState.getValue().camera.followTarget;
             text = this.$context.getString(R.string.map_follow_banner, target.getLatitude(), target.getLongitude());
         } else {
             GeoPoint point = (GeoPoint) this.$mapErrorFlow.getValue();

@@ -99,7 +99,7 @@ public final class MapRenderErrorReporter implements V2.c_2 {
             details[5] = new H2.g_2("remoteSurface", mapHolder.mapAdapter.getView() instanceof RemoteSurfaceView);
             details[6] = new H2.g_2("debugMode", this.$debugMode);
             details[7] = new H2.g_2("materialEnabled", this.$materialEnabled);
-            details[8] = new H2.g_2("visualReady", (Boolean) this.$visualReady.getValue());
+            details[8] = new H2.g_2("visualReady", this.$visualReady.getValue());
             details[9] = new H2.g_2("renderRevision", ((Number) this.$renderRevision.getValue()).intValue());
             details[10] = new H2.g_2("recoveryAttempts", pendingFailure.count);
             details[11] = new H2.g_2("foreground", this.$isRendererForeground);
@@ -127,9 +127,8 @@ public final class MapRenderErrorReporter implements V2.c_2 {
         }
         // These steps run for every failure, including repeats while one is already stored.
         this.$lifecycle.markMapFailed();
-        Boolean value = Boolean.TRUE;
-        this.$mapRetryState.setValue(value);
-        this.$mapReloadState.setValue(value);
+        this.$mapRetryState.setValue(Boolean.TRUE);
+        this.$mapReloadState.setValue(Boolean.TRUE);
         ((V2.c_2) this.$mapErrorReporter.getValue()).k(mapHolder.mapAdapter.getView());
         ((V2.a_2) this.$mapErrorReportState.getValue()).c();
         return H2.o_2.a;

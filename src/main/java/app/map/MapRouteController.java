@@ -88,8 +88,7 @@ public final class MapRouteController implements f3.w_2 {
                 }
                 $continuation.continuationValue = id;
                 $continuation.continuationLabel = 1;
-                RenderContinuation resume = $continuation;
-                this.mapAdapter.run("drawRoute(" + points.append("]") + ")", resume::resume);
+                this.mapAdapter.run("drawRoute(" + points.append("]") + ")", $continuation::resume);
                 return N2.a_2.SUSPENDED;
             }
             case 1: {

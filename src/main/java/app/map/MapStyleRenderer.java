@@ -104,7 +104,6 @@ public final class MapStyleRenderer implements V2.e_2 {
 
     @Override  // V2.e_2
     public final Object j(Object $composer, Object $changed) {
-        O.p_2 $composer2 = (O.p_2) $composer;
         // These three ints serve only as the flag arguments of MapStyle. Only the first has bit 1
         // forced on before O.d_2.c0; the other two go in as stored.
         int changed = O.d_2.c0(this.$progress | 1);
@@ -112,7 +111,7 @@ public final class MapStyleRenderer implements V2.e_2 {
         int changed2 = O.d_2.c0(this.$bottomPadding);
         // Argument order must match MapStyle exactly. $onMapUpdate here is a boolean in the slot
         // after $mapShowScale.
-        MapActivityKt.MapStyle(this.$this_MapStyle, this.$mapProviderKind, this.$mapEnabled, this.$mapFeatures, this.$amapApiKey, this.$mapStyleUrl, this.$mapAttribution, this.$mapAttributionLink, this.$isOverlay, this.$contentDescription, this.$markers, this.$showControls, this.$mapShowScale, this.$onMapUpdate, this.$backdropEffectsEnabled, this.$mapShowLogo, this.$onClick, this.$onLoad, this.$onError, this.$onReady, this.$onMove, this.$onZoom, this.$onRotate, this.$onTilt, this.$onIdle, $composer2, changed, changed1, changed2);
+        MapActivityKt.MapStyle(this.$this_MapStyle, this.$mapProviderKind, this.$mapEnabled, this.$mapFeatures, this.$amapApiKey, this.$mapStyleUrl, this.$mapAttribution, this.$mapAttributionLink, this.$isOverlay, this.$contentDescription, this.$markers, this.$showControls, this.$mapShowScale, this.$onMapUpdate, this.$backdropEffectsEnabled, this.$mapShowLogo, this.$onClick, this.$onLoad, this.$onError, this.$onReady, this.$onMove, this.$onZoom, this.$onRotate, this.$onTilt, this.$onIdle, (O.p_2) $composer, changed, changed1, changed2);
         return H2.o_2.a;
     }
 }

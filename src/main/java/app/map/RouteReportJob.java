@@ -21,9 +21,7 @@ public final class RouteReportJob extends N2.i_2 implements V2.e_2 {
 
     @Override  // N2.i_2
     public final L2.c_2 a(L2.c_2 completion, Object value) {
-        long submittedId = this.$submittedId;
-        String label = this.$label;
-        return new RouteReportJob(this.$mapHolder, submittedId, label, completion);
+        return new RouteReportJob(this.$mapHolder, this.$submittedId, this.$label, completion);
     }
 
     @Override  // N2.i_2
@@ -34,9 +32,8 @@ public final class RouteReportJob extends N2.i_2 implements V2.e_2 {
         if (!holder.released) {
             RouteRequest currentRoute = holder.routeRequest;
             if (!currentRoute.done) {
-                long currentId = currentRoute.id;
                 // only the still pending request may report its route status
-                if (this.$submittedId == currentId) {
+                if (this.$submittedId == currentRoute.id) {
                     holder.showStatus(StatusSource.ROUTE, this.$label);
                 }
             }
@@ -46,12 +43,10 @@ public final class RouteReportJob extends N2.i_2 implements V2.e_2 {
 
     @Override  // V2.e_2
     public final Object j(Object scope, Object completion) {
-        f3.w_2 coroutineScope = (f3.w_2) scope;
         // A fresh copy is built on each call and run straight through with unit, so this body
         // never suspends.
-        RouteReportJob job = (RouteReportJob) a((L2.c_2) completion, coroutineScope);
-        H2.o_2 unit = H2.o_2.a;
-        job.g(unit);
-        return unit;
+        RouteReportJob job = (RouteReportJob) a((L2.c_2) completion, scope);
+        job.g(H2.o_2.a);
+        return H2.o_2.a;
     }
 }

@@ -153,11 +153,11 @@ abstract class MapUtils {
 
         /** Returns the set builder itself if it holds elements, otherwise the shared empty instance. */
         @JvmStatic
-        fun ifNotEmpty(j: J2.j_2): J2.j_2 {
-            val backing = j.d
+        fun ifNotEmpty(builder: J2.j_2): J2.j_2 {
+            val backing = builder.d
             backing.c()
             // An empty builder is swapped for the shared instance e.
-            return if (backing.l > 0) j else J2.j_2.e
+            return if (backing.l > 0) builder else J2.j_2.e
         }
 
         /**
@@ -334,8 +334,7 @@ abstract class MapUtils {
 
         @JvmStatic
         fun singletonSet(element: Any?): Set<Any?> {
-            val singleton: Set<Any?> = Collections.singleton(element)
-            return singleton
+            return Collections.singleton(element)
         }
 
         @JvmStatic
@@ -349,30 +348,26 @@ abstract class MapUtils {
 
         @JvmStatic
         fun normalizePacked(x: Long): Long {
-            val i = packRangeChecked((x shr 32).toInt(), (x and 0xFFFFFFFFL).toInt())
-            return i
+            return packRangeChecked((x shr 32).toInt(), (x and 0xFFFFFFFFL).toInt())
         }
 
         @JvmStatic
         fun packFloats(a: Float, b: Float): Long {
             // Raw bits keep NaN payloads and signed zeros exactly. b is masked so its sign bit
             // does not spill into a.
-            val i2 = a.toRawBits().toLong() shl 32 or (b.toRawBits().toLong() and 4294967295L)
-            return i2
+            return a.toRawBits().toLong() shl 32 or (b.toRawBits().toLong() and 4294967295L)
         }
 
         @JvmStatic
         fun packFloatsAlt(a: Float, b: Float): Long {
-            val i2 = a.toRawBits().toLong() shl 32 or (b.toRawBits().toLong() and 4294967295L)
-            return i2
+            return a.toRawBits().toLong() shl 32 or (b.toRawBits().toLong() and 4294967295L)
         }
 
         @JvmStatic
         fun packInts(a: Int, b: Int): Long {
             // The mask stops a negative b from sign-extending over the high half. For example,
             // packInts(1, -1) gives 0x00000001FFFFFFFF; without the mask the result would be -1.
-            val i2 = a.toLong() shl 32 or (b.toLong() and 4294967295L)
-            return i2
+            return a.toLong() shl 32 or (b.toLong() and 4294967295L)
         }
 
         @JvmStatic
@@ -383,8 +378,7 @@ abstract class MapUtils {
             if (endExclusive < 0) {
                 throw IllegalArgumentException("end cannot be negative. [start: $startInclusive, end: $endExclusive]")
             }
-            val i2 = (startInclusive.toLong() shl 32) or (endExclusive.toLong() and 0xFFFFFFFFL)
-            return i2
+            return (startInclusive.toLong() shl 32) or (endExclusive.toLong() and 0xFFFFFFFFL)
         }
 
         @JvmStatic
@@ -576,7 +570,6 @@ abstract class MapUtils {
         @JvmStatic
         fun createLocationManager(context: Context): M0.e_2 {
             val permissionManager = A1.g_2()
-            context.applicationContext
             // Below API 31 the debug mode value is 0.
             val debugModeEnabled = if (Build.VERSION.SDK_INT >= 31) M0.l_2.a.a(context) else 0
             val boostExecutionLatencyDebugModeEnabled = M0.a_2(debugModeEnabled)
