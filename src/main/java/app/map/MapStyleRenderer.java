@@ -61,17 +61,17 @@ public final class MapStyleRenderer implements V2.e_2 {
 
     public final V2.c_2 $onIdle;
 
-    public final int $bottomPadding;
+    public final int $$changed2;
 
-    public final int $progress;
+    public final int $$changed;
 
-    public final int $placeholderDrawable;
+    public final int $$changed1;
 
     /**
-     * The parameters end with $progress, $placeholderDrawable, $bottomPadding, an order unlike the
+     * The parameters end with $$changed, $$changed1, $$changed2, an order unlike the
      * field declarations. Callers must follow the parameter order.
      */
-    public MapStyleRenderer(RouteHost $this_MapStyle, MapProvider $mapProviderKind, boolean $mapEnabled, Set $mapFeatures, String $amapApiKey, String $mapStyleUrl, String $mapAttribution, String $mapAttributionLink, boolean $isOverlay, String $contentDescription, MarkerSet $markers, boolean $showControls, boolean $mapShowScale, boolean $onMapUpdate, boolean $backdropEffectsEnabled, boolean $mapShowLogo, V2.c_2 $onClick, V2.e_2 $onLoad, V2.e_2 $onError, V2.a_2 $onReady, V2.c_2 $onMove, V2.a_2 $onZoom, V2.a_2 $onRotate, V2.a_2 $onTilt, V2.c_2 $onIdle, int $progress, int $placeholderDrawable, int $bottomPadding) {
+    public MapStyleRenderer(RouteHost $this_MapStyle, MapProvider $mapProviderKind, boolean $mapEnabled, Set $mapFeatures, String $amapApiKey, String $mapStyleUrl, String $mapAttribution, String $mapAttributionLink, boolean $isOverlay, String $contentDescription, MarkerSet $markers, boolean $showControls, boolean $mapShowScale, boolean $onMapUpdate, boolean $backdropEffectsEnabled, boolean $mapShowLogo, V2.c_2 $onClick, V2.e_2 $onLoad, V2.e_2 $onError, V2.a_2 $onReady, V2.c_2 $onMove, V2.a_2 $onZoom, V2.a_2 $onRotate, V2.a_2 $onTilt, V2.c_2 $onIdle, int $$changed, int $$changed1, int $$changed2) {
         this.$this_MapStyle = $this_MapStyle;
         this.$mapProviderKind = $mapProviderKind;
         this.$mapEnabled = $mapEnabled;
@@ -97,18 +97,18 @@ public final class MapStyleRenderer implements V2.e_2 {
         this.$onRotate = $onRotate;
         this.$onTilt = $onTilt;
         this.$onIdle = $onIdle;
-        this.$progress = $progress;
-        this.$placeholderDrawable = $placeholderDrawable;
-        this.$bottomPadding = $bottomPadding;
+        this.$$changed = $$changed;
+        this.$$changed1 = $$changed1;
+        this.$$changed2 = $$changed2;
     }
 
     @Override  // V2.e_2
     public final Object j(Object $composer, Object $changed) {
         // These three ints serve only as the flag arguments of MapStyle. Only the first has bit 1
         // forced on before O.d_2.c0; the other two go in as stored.
-        int changed = O.d_2.c0(this.$progress | 1);
-        int changed1 = O.d_2.c0(this.$placeholderDrawable);
-        int changed2 = O.d_2.c0(this.$bottomPadding);
+        int changed = O.d_2.c0(this.$$changed | 1);
+        int changed1 = O.d_2.c0(this.$$changed1);
+        int changed2 = O.d_2.c0(this.$$changed2);
         // Argument order must match MapStyle exactly. $onMapUpdate here is a boolean in the slot
         // after $mapShowScale.
         MapActivityKt.MapStyle(this.$this_MapStyle, this.$mapProviderKind, this.$mapEnabled, this.$mapFeatures, this.$amapApiKey, this.$mapStyleUrl, this.$mapAttribution, this.$mapAttributionLink, this.$isOverlay, this.$contentDescription, this.$markers, this.$showControls, this.$mapShowScale, this.$onMapUpdate, this.$backdropEffectsEnabled, this.$mapShowLogo, this.$onClick, this.$onLoad, this.$onError, this.$onReady, this.$onMove, this.$onZoom, this.$onRotate, this.$onTilt, this.$onIdle, (O.p_2) $composer, changed, changed1, changed2);
