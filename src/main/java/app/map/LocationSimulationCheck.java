@@ -16,14 +16,14 @@ public final class LocationSimulationCheck implements i3.i_2 {
 
     public final V2.e_2 $updateMapLocation;
 
-    public final RouteHost $mapToken;
+    public final RouteHost $host;
 
-    public LocationSimulationCheck(CameraMover $locationSource, V2.a_2 $checkSimulation, V2.c_2 $setMapVisualState, V2.e_2 $updateMapLocation, RouteHost $mapToken) {
+    public LocationSimulationCheck(CameraMover $locationSource, V2.a_2 $checkSimulation, V2.c_2 $setMapVisualState, V2.e_2 $updateMapLocation, RouteHost $host) {
         this.$locationSource = $locationSource;
         this.$checkSimulation = $checkSimulation;
         this.$setMapVisualState = $setMapVisualState;
         this.$updateMapLocation = $updateMapLocation;
-        this.$mapToken = $mapToken;
+        this.$host = $host;
     }
 
     @Override  // i3.i_2
@@ -36,7 +36,7 @@ public final class LocationSimulationCheck implements i3.i_2 {
             return H2.o_2.a;
         }
         this.$setMapVisualState.k(LocationMode.SIMULATED_LOCATION);
-        Double zoom = this.$mapToken.uiState.getValue().zoom;
+        Double zoom = this.$host.uiState.getValue().zoom;
         // falls back to zoom level 18 when the state has none
         double mapZoom = zoom != null ? zoom.doubleValue() : 18.0;
         // Uses the zoom held in the UI state, so the jump keeps the present zoom level.

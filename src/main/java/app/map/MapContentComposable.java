@@ -40,7 +40,7 @@ public final class MapContentComposable implements V2.f_2 {
 
     public final CameraMover mapCameraOptions;
 
-    public final RouteHost mapProvider;
+    public final RouteHost host;
 
     public final O.a0_2 mapInteractionState;
 
@@ -88,11 +88,11 @@ public final class MapContentComposable implements V2.f_2 {
 
     public final O.a0_2 mapLabelState;
 
-    public final O.a0_2 mapWarningState;
+    public final O.a0_2 mapRenderFailure;
 
     public final O.a0_2 mapShowLoadingState;
 
-    public MapContentComposable(MapRouteController $receiver, V2.c_2 $onMapUpdate, CameraMover $mapOptions, RenderState $mapRenderState, O.a0_2 $mapVisibleState, O.a0_2 $mapReadyState, CameraMover $mapCameraOptions, RouteHost $mapProvider, O.a0_2 $mapInteractionState, MapProvider $mapProviderType, MapLayer[] $mapLayers, O.a0_2 $mapErrorState, O.a0_2 $mapLoadedState, boolean $showBanner, O.a0_2 $mapShownState, O.a0_2 $mapSessionState, O.a0_2 $mapErrorFlow, O.a0_2 $mapRetryState, String $mapToken, String $mapStyleUrl, OverlayOptions $mapOverlayOptions, O.a0_2 $mapReadyFlag, Context $context2, String $mapStyleKey, O.a0_2 $mapLoadingState, O.a0_2 $mapErrorVisible, String $mapAttribution, String $mapAttributionLink, PendingFailure $mapErrorInfo, O.a0_2 $mapRetryFlag, O.a0_2 $mapLabelState, O.a0_2 $mapWarningState, O.a0_2 $mapShowLoadingState) {
+    public MapContentComposable(MapRouteController $receiver, V2.c_2 $onMapUpdate, CameraMover $mapOptions, RenderState $mapRenderState, O.a0_2 $mapVisibleState, O.a0_2 $mapReadyState, CameraMover $mapCameraOptions, RouteHost $host, O.a0_2 $mapInteractionState, MapProvider $mapProviderType, MapLayer[] $mapLayers, O.a0_2 $mapErrorState, O.a0_2 $mapLoadedState, boolean $showBanner, O.a0_2 $mapShownState, O.a0_2 $mapSessionState, O.a0_2 $mapErrorFlow, O.a0_2 $mapRetryState, String $mapToken, String $mapStyleUrl, OverlayOptions $mapOverlayOptions, O.a0_2 $mapReadyFlag, Context $context2, String $mapStyleKey, O.a0_2 $mapLoadingState, O.a0_2 $mapErrorVisible, String $mapAttribution, String $mapAttributionLink, PendingFailure $mapErrorInfo, O.a0_2 $mapRetryFlag, O.a0_2 $mapLabelState, O.a0_2 $mapRenderFailure, O.a0_2 $mapShowLoadingState) {
         this.mapState = $receiver;
         this.onMapUpdate = $onMapUpdate;
         this.mapOptions = $mapOptions;
@@ -100,7 +100,7 @@ public final class MapContentComposable implements V2.f_2 {
         this.mapVisibleState = $mapVisibleState;
         this.mapReadyState = $mapReadyState;
         this.mapCameraOptions = $mapCameraOptions;
-        this.mapProvider = $mapProvider;
+        this.host = $host;
         this.mapInteractionState = $mapInteractionState;
         this.mapProviderType = $mapProviderType;
         this.mapLayers = $mapLayers;
@@ -124,7 +124,7 @@ public final class MapContentComposable implements V2.f_2 {
         this.mapErrorInfo = $mapErrorInfo;
         this.mapRetryFlag = $mapRetryFlag;
         this.mapLabelState = $mapLabelState;
-        this.mapWarningState = $mapWarningState;
+        this.mapRenderFailure = $mapRenderFailure;
         this.mapShowLoadingState = $mapShowLoadingState;
     }
 
@@ -171,8 +171,8 @@ public final class MapContentComposable implements V2.f_2 {
             updateInvalid |= composer.g(mapReadyState);
             CameraMover mapCameraOptions = this.mapCameraOptions;
             updateInvalid |= composer.i(mapCameraOptions);
-            RouteHost mapProvider = this.mapProvider;
-            updateInvalid |= composer.i(mapProvider);
+            RouteHost host = this.host;
+            updateInvalid |= composer.i(host);
             O.a0_2 mapInteractionState = this.mapInteractionState;
             updateInvalid |= composer.g(mapInteractionState);
             MapProvider mapProviderType = this.mapProviderType;
@@ -187,7 +187,7 @@ public final class MapContentComposable implements V2.f_2 {
             updateInvalid |= composer.g(mapLoadedState);
             Object update = composer.N();
             if (updateInvalid || update == empty) {
-                update = new MapViewUpdater(onMapUpdate, mapOptions, mapRenderState, mapCameraOptions, mapState, mapVisibleState, mapReadyState, mapProvider, mapProviderType, mapLayers, mapInteractionState, mapErrorState, mapLoadedState);
+                update = new MapViewUpdater(onMapUpdate, mapOptions, mapRenderState, mapCameraOptions, mapState, mapVisibleState, mapReadyState, host, mapProviderType, mapLayers, mapInteractionState, mapErrorState, mapLoadedState);
                 composer.h0(update);
             }
             androidx.compose.ui.viewinterop.a_2.b((V2.c_2) factory, fillMaxSize, (V2.c_2) update, composer, 48, 0);
@@ -263,7 +263,7 @@ public final class MapContentComposable implements V2.f_2 {
             String mapStyleUrl = this.mapStyleUrl;
             OverlayOptions mapOverlayOptions = this.mapOverlayOptions;
             androidx.compose.animation.a_2.e(overlayVisible, overlayModifier, enter, exit, null,
-                    W.f_2.b(-1121322895, new MapOverlayContent(showFollowBanner, mapToken, mapStyleUrl, mapErrorFlow, mapOverlayOptions, mapInteractionState, mapProvider, mapCameraOptions, mapProviderType, mapLayers, mapState, mapErrorState, mapReadyFlag, mapLoadedState, mapReadyState, context, mapStyleKey),
+                    W.f_2.b(-1121322895, new MapOverlayContent(showFollowBanner, mapToken, mapStyleUrl, mapErrorFlow, mapOverlayOptions, mapInteractionState, host, mapCameraOptions, mapProviderType, mapLayers, mapState, mapErrorState, mapReadyFlag, mapLoadedState, mapReadyState, context, mapStyleKey),
                     composer), composer, 200064, 16);
             // Each branch opens its own key and falls through to the r(false) below. The empty
             // else reuses -1442091767, which the error branch's else also uses.
@@ -315,9 +315,9 @@ public final class MapContentComposable implements V2.f_2 {
                     composer.r(false);
                 } else {
                     composer.X(-1119036916);
-                    // While a warning is set, the label is replaced by one of two string resources
+                    // On a render failure, the label is replaced by one of two string resources
                     // chosen by showLoading. Otherwise mapAttribution is shown.
-                    if (mapWarningState.getValue() != null) {
+                    if (mapRenderFailure.getValue() != null) {
                         composer.X(-1005926886);
                         label = Y2.a_2.K((Boolean) showLoading.getValue() ? R.string.map_renderer_reloading : R.string.map_renderer_stopped, composer);
                         composer.r(false);

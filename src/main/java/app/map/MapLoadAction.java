@@ -15,7 +15,7 @@ public final class MapLoadAction implements V2.a_2 {
 
     public final MapProvider $provider;
 
-    public final RouteHost $mapToken;
+    public final RouteHost $host;
 
     public final String $mapStyleUrl;
 
@@ -25,28 +25,28 @@ public final class MapLoadAction implements V2.a_2 {
 
     public final O.a0_2 $mapLoadedState;
 
-    public final O.a0_2 $mapProviderRef;
+    public final O.a0_2 $mapFailureHandler;
 
     public final O.a0_2 $mapLoadingState;
 
-    public final O.a0_2 $mapRetryFlag;
+    public final O.a0_2 $mapErrorVisible;
 
-    public final O.a0_2 $mapErrorFlag;
+    public final O.a0_2 $mapErrorReporter;
 
     public final O.a0_2 $mapOnFailure;
 
-    public MapLoadAction(RenderWatch $mapLoader, MapProvider $provider, RouteHost $mapToken, String $mapStyleUrl, MapRouteController $mapHolder, O.a0_2 $mapReadyState, O.a0_2 $mapLoadedState, O.a0_2 $mapProviderRef, O.a0_2 $mapLoadingState, O.a0_2 $mapRetryState, O.a0_2 $mapErrorState, O.a0_2 $mapOnFailure) {
+    public MapLoadAction(RenderWatch $mapLoader, MapProvider $provider, RouteHost $host, String $mapStyleUrl, MapRouteController $mapHolder, O.a0_2 $mapReadyState, O.a0_2 $mapLoadedState, O.a0_2 $mapFailureHandler, O.a0_2 $mapLoadingState, O.a0_2 $mapErrorVisible, O.a0_2 $mapErrorReporter, O.a0_2 $mapOnFailure) {
         this.$mapLoader = $mapLoader;
         this.$provider = $provider;
-        this.$mapToken = $mapToken;
+        this.$host = $host;
         this.$mapStyleUrl = $mapStyleUrl;
         this.$mapHolder = $mapHolder;
         this.$mapReadyState = $mapReadyState;
         this.$mapLoadedState = $mapLoadedState;
-        this.$mapProviderRef = $mapProviderRef;
+        this.$mapFailureHandler = $mapFailureHandler;
         this.$mapLoadingState = $mapLoadingState;
-        this.$mapRetryFlag = $mapRetryState;
-        this.$mapErrorFlag = $mapErrorState;
+        this.$mapErrorVisible = $mapErrorVisible;
+        this.$mapErrorReporter = $mapErrorReporter;
         this.$mapOnFailure = $mapOnFailure;
     }
 
@@ -57,19 +57,19 @@ public final class MapLoadAction implements V2.a_2 {
         boolean baiduNotRendered = provider == MapProvider.BAIDU && !(Boolean) this.$mapReadyState.getValue();
         RenderWatch mapLoader = this.$mapLoader;
         if (mapLoader.active && (!mapLoader.rendered || baiduNotRendered)) {
-            this.$mapToken.markMapFailed();
+            this.$host.markMapFailed();
             this.$mapLoadedState.setValue(Boolean.TRUE);
-            V2.c_2 onFailure = (V2.c_2) this.$mapProviderRef.getValue();
+            V2.c_2 onFailure = (V2.c_2) this.$mapFailureHandler.getValue();
             boolean handled = (Boolean) onFailure.k(new MapFailure(this.$mapStyleUrl, null, provider, FailureStage.MAP_LOAD, FailureSeverity.FATAL_RENDER, null, 96));
             // Retry shows only when the failure callback did not handle the failure and no loading
             // is in progress.
             Boolean showRetry = !handled && !(Boolean) this.$mapLoadingState.getValue();
-            O.a0_2 retryFlag = this.$mapRetryFlag;
+            O.a0_2 retryFlag = this.$mapErrorVisible;
             retryFlag.setValue(showRetry);
             // Reads back the value just set, so the error callback runs exactly when showRetry is
             // true.
             if ((Boolean) retryFlag.getValue()) {
-                ((V2.c_2) this.$mapErrorFlag.getValue()).k(this.$mapHolder.mapAdapter.getView());
+                ((V2.c_2) this.$mapErrorReporter.getValue()).k(this.$mapHolder.mapAdapter.getView());
             }
             // The fallback failure action runs only for an unhandled failure, whatever the retry
             // flag holds.

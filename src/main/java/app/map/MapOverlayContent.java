@@ -24,7 +24,7 @@ public final class MapOverlayContent implements V2.f_2 {
 
     public final O.a0_2 $mapInteractionState;
 
-    public final RouteHost $mapProvider;
+    public final RouteHost $host;
 
     public final CameraMover $mapCameraOptions;
 
@@ -46,14 +46,14 @@ public final class MapOverlayContent implements V2.f_2 {
 
     public final String $mapStyleKey;
 
-    public MapOverlayContent(boolean $showFollowBanner, String $mapToken, String $mapStyleUrl, O.a0_2 $mapErrorFlow, OverlayOptions $mapOverlayOptions, O.a0_2 $mapInteractionState, RouteHost $mapProvider, CameraMover $mapCameraOptions, MapProvider $mapProviderType, MapLayer[] $mapLayers, MapRouteController $mapState, O.a0_2 $mapErrorState, O.a0_2 $mapReadyFlag, O.a0_2 $mapLoadedState, O.a0_2 $mapReadyState, Context $context, String $mapStyleKey) {
+    public MapOverlayContent(boolean $showFollowBanner, String $mapToken, String $mapStyleUrl, O.a0_2 $mapErrorFlow, OverlayOptions $mapOverlayOptions, O.a0_2 $mapInteractionState, RouteHost $host, CameraMover $mapCameraOptions, MapProvider $mapProviderType, MapLayer[] $mapLayers, MapRouteController $mapState, O.a0_2 $mapErrorState, O.a0_2 $mapReadyFlag, O.a0_2 $mapLoadedState, O.a0_2 $mapReadyState, Context $context, String $mapStyleKey) {
         this.$showFollowBanner = $showFollowBanner;
         this.$mapToken = $mapToken;
         this.$mapStyleUrl = $mapStyleUrl;
         this.$mapErrorFlow = $mapErrorFlow;
         this.$mapOverlayOptions = $mapOverlayOptions;
         this.$mapInteractionState = $mapInteractionState;
-        this.$mapProvider = $mapProvider;
+        this.$host = $host;
         this.$mapCameraOptions = $mapCameraOptions;
         this.$mapProviderType = $mapProviderType;
         this.$mapLayers = $mapLayers;
@@ -71,7 +71,7 @@ public final class MapOverlayContent implements V2.f_2 {
         O.p_2 composer = (O.p_2) composerObj;
         String text;
         if (this.$showFollowBanner) {
-            LatLng target = this.$mapProvider.uiState.getValue().camera.followTarget;
+            LatLng target = this.$host.uiState.getValue().camera.followTarget;
             text = this.$context.getString(R.string.map_follow_banner, target.getLatitude(), target.getLongitude());
         } else {
             GeoPoint point = (GeoPoint) this.$mapErrorFlow.getValue();

@@ -34,7 +34,7 @@ public final class MapRenderErrorReporter implements V2.c_2 {
 
     public final RenderWatch $renderRecovery;
 
-    public final RouteHost $lifecycle;
+    public final RouteHost $host;
 
     public final O.a0_2 $renderFailure;
 
@@ -42,17 +42,17 @@ public final class MapRenderErrorReporter implements V2.c_2 {
 
     public final O.a0_2 $renderRevision;
 
-    public final O.a0_2 $mapErrorState;
+    public final O.a0_2 $mapAutoRetryState;
+
+    public final O.a0_2 $mapErrorVisible;
 
     public final O.a0_2 $mapRetryState;
-
-    public final O.a0_2 $mapReloadState;
 
     public final O.a0_2 $mapErrorReporter;
 
     public final O.a0_2 $mapErrorReportState;
 
-    public MapRenderErrorReporter(MapProvider $provider, MapRouteController $mapHolder, boolean $debugMode, boolean $materialEnabled, PendingFailure $pendingFailure, boolean $isRendererForeground, RenderWatch $renderRecovery, RouteHost $lifecycle, O.a0_2 $renderFailure, O.a0_2 $visualReady, O.a0_2 $renderRevision, O.a0_2 $mapErrorState, O.a0_2 $mapRetryState, O.a0_2 $mapReloadState, O.a0_2 $mapErrorReporter, O.a0_2 $mapErrorReportState) {
+    public MapRenderErrorReporter(MapProvider $provider, MapRouteController $mapHolder, boolean $debugMode, boolean $materialEnabled, PendingFailure $pendingFailure, boolean $isRendererForeground, RenderWatch $renderRecovery, RouteHost $host, O.a0_2 $renderFailure, O.a0_2 $visualReady, O.a0_2 $renderRevision, O.a0_2 $mapAutoRetryState, O.a0_2 $mapErrorVisible, O.a0_2 $mapRetryState, O.a0_2 $mapErrorReporter, O.a0_2 $mapErrorReportState) {
         this.$provider = $provider;
         this.$mapHolder = $mapHolder;
         this.$debugMode = $debugMode;
@@ -60,13 +60,13 @@ public final class MapRenderErrorReporter implements V2.c_2 {
         this.$pendingFailure = $pendingFailure;
         this.$isRendererForeground = $isRendererForeground;
         this.$renderRecovery = $renderRecovery;
-        this.$lifecycle = $lifecycle;
+        this.$host = $host;
         this.$renderFailure = $renderFailure;
         this.$visualReady = $visualReady;
         this.$renderRevision = $renderRevision;
-        this.$mapErrorState = $mapErrorState;
+        this.$mapAutoRetryState = $mapAutoRetryState;
+        this.$mapErrorVisible = $mapErrorVisible;
         this.$mapRetryState = $mapRetryState;
-        this.$mapReloadState = $mapReloadState;
         this.$mapErrorReporter = $mapErrorReporter;
         this.$mapErrorReportState = $mapErrorReportState;
     }
@@ -123,12 +123,12 @@ public final class MapRenderErrorReporter implements V2.c_2 {
             // Retry is offered only for AMAP with a recoverable reason and a count of 0 or 1. The
             // count is not raised here.
             boolean retryAmap = provider == MapProvider.AMAP && reason.recoverable && pendingFailure.count < 2;
-            this.$mapErrorState.setValue(retryAmap);
+            this.$mapAutoRetryState.setValue(retryAmap);
         }
         // These steps run for every failure, including repeats while one is already stored.
-        this.$lifecycle.markMapFailed();
+        this.$host.markMapFailed();
+        this.$mapErrorVisible.setValue(Boolean.TRUE);
         this.$mapRetryState.setValue(Boolean.TRUE);
-        this.$mapReloadState.setValue(Boolean.TRUE);
         ((V2.c_2) this.$mapErrorReporter.getValue()).k(mapHolder.mapAdapter.getView());
         ((V2.a_2) this.$mapErrorReportState.getValue()).c();
         return H2.o_2.a;

@@ -24,7 +24,7 @@ public final class MapViewUpdater implements V2.c_2 {
 
     public final O.a0_2 $mapReadyState;
 
-    public final RouteHost $mapProvider;
+    public final RouteHost $host;
 
     public final MapProvider $mapProviderType;
 
@@ -36,7 +36,7 @@ public final class MapViewUpdater implements V2.c_2 {
 
     public final O.a0_2 $mapLoadedState;
 
-    public MapViewUpdater(V2.c_2 $onMapUpdate, CameraMover $mapOptions, RenderState $mapRenderState, CameraMover $mapCameraOptions, MapRouteController $mapHolder, O.a0_2 $mapVisibleState, O.a0_2 $mapReadyState, RouteHost $mapProvider, MapProvider $mapProviderType, MapLayer[] $mapLayers, O.a0_2 $mapInteractionState, O.a0_2 $mapReloadState, O.a0_2 $mapLoadedState) {
+    public MapViewUpdater(V2.c_2 $onMapUpdate, CameraMover $mapOptions, RenderState $mapRenderState, CameraMover $mapCameraOptions, MapRouteController $mapHolder, O.a0_2 $mapVisibleState, O.a0_2 $mapReadyState, RouteHost $host, MapProvider $mapProviderType, MapLayer[] $mapLayers, O.a0_2 $mapInteractionState, O.a0_2 $mapReloadState, O.a0_2 $mapLoadedState) {
         this.$onMapUpdate = $onMapUpdate;
         this.$mapOptions = $mapOptions;
         this.$mapRenderState = $mapRenderState;
@@ -44,7 +44,7 @@ public final class MapViewUpdater implements V2.c_2 {
         this.$mapHolder = $mapHolder;
         this.$mapVisibleState = $mapVisibleState;
         this.$mapReadyState = $mapReadyState;
-        this.$mapProvider = $mapProvider;
+        this.$host = $host;
         this.$mapProviderType = $mapProviderType;
         this.$mapLayers = $mapLayers;
         this.$mapInteractionState = $mapInteractionState;

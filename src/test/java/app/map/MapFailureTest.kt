@@ -50,7 +50,7 @@ class MapFailureTest {
         assertEquals(true, check.`$mapLoadedState`.getValue())
         val failure = failures.single()
         assertEquals(listOf("https://map", MapProvider.OPENSTREETMAP, FailureStage.MAP_LOAD, FailureSeverity.FATAL_RENDER), listOf(failure.url, failure.provider, failure.stage, failure.severity))
-        assertEquals(true, check.`$mapRetryFlag`.getValue())
+        assertEquals(true, check.`$mapErrorVisible`.getValue())
         assertEquals(listOf<Any?>(controller.mapAdapter.getView()), errorViews)
         assertEquals(1, fallbacks)
     }
@@ -68,10 +68,10 @@ class MapFailureTest {
 
         val handled = loadCheck(MapProvider.AMAP, RenderWatch(true, false), handled = true)
         handled.c()
-        assertEquals(false, handled.`$mapRetryFlag`.getValue())
+        assertEquals(false, handled.`$mapErrorVisible`.getValue())
         val loading = loadCheck(MapProvider.AMAP, RenderWatch(true, false), loading = true)
         loading.c()
-        assertEquals(false, loading.`$mapRetryFlag`.getValue())
+        assertEquals(false, loading.`$mapErrorVisible`.getValue())
         assertEquals(1, errorViews.size)
         assertEquals(2, fallbacks)
     }
