@@ -195,7 +195,7 @@ class p_2(@JvmField val context: Context, private val root: ViewGroup, private v
                 view.translationY = element.y * density
             }
             is a0.Padding -> view.setPadding((element.start * density).toInt(), (element.top * density).toInt(), (element.end * density).toInt(), (element.bottom * density).toInt())
-            is a0.Layer -> view.alpha = androidx.compose.ui.graphics.LayerScope().also { element.block.k(it) }.alpha
+            is a0.Layer -> view.alpha = androidx.compose.ui.graphics.GraphicsLayerScope().also { element.block.k(it) }.alpha
         }
         view.layoutParams = if (view.parent is LinearLayout) LinearLayout.LayoutParams(width, height).also { it.gravity = gravity }
         else FrameLayout.LayoutParams(width, height, gravity)
