@@ -1,8 +1,10 @@
 package app.logging;
 
+import android.util.Log;
+
 public enum LogLevel {
-    INFO(4),
-    WARN(5);
+    INFO(Log.INFO),
+    WARN(Log.WARN);
 
     public final int priority;
 

@@ -3,6 +3,7 @@ package app.map;
 import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.os.SystemClock;
+import android.text.format.DateUtils;
 import android.webkit.WebView;
 
 import app.logging.Analytics;
@@ -112,7 +113,7 @@ public final class MapRenderErrorReporter implements V2.c_2 {
             if (failedAt != null) {
                 long failedAtMillis = failedAt.longValue();
                 // attempts older than a minute no longer count
-                if (elapsedRealtime >= failedAtMillis && elapsedRealtime - failedAtMillis >= 60000L) {
+                if (elapsedRealtime >= failedAtMillis && elapsedRealtime - failedAtMillis >= DateUtils.MINUTE_IN_MILLIS) {
                     pendingFailure.count = 0;
                 }
             }

@@ -22,7 +22,7 @@ public final class RenderContinuation extends N2.c_2 {
     public final Object g(Object $result) {
         this.continuationInput = $result;
         // marks the continuation as resumed before re-entering the suspend function
-        this.continuationLabel |= 0x80000000;
+        this.continuationLabel |= Integer.MIN_VALUE;
         return this.owner.loadRoute(null, this);
     }
 }

@@ -571,7 +571,7 @@ abstract class MapUtils {
         fun createLocationManager(context: Context): M0.e_2 {
             val permissionManager = A1.g_2()
             // Below API 31 the debug mode value is 0.
-            val debugModeEnabled = if (Build.VERSION.SDK_INT >= 31) M0.l_2.a.a(context) else 0
+            val debugModeEnabled = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) M0.l_2.a.a(context) else 0
             val boostExecutionLatencyDebugModeEnabled = M0.a_2(debugModeEnabled)
             return M0.e_2(permissionManager, boostExecutionLatencyDebugModeEnabled)
         }
