@@ -26,7 +26,7 @@ import maprender.PendingFailure;
  * state holder is captured at construction and read again on each call.
  */
 public final class MapContentComposable implements V2.f_2 {
-    public final MapRouteController mapState;
+    public final MapRouteController mapHolder;
 
     public final V2.c_2 onMapUpdate;
 
@@ -48,7 +48,7 @@ public final class MapContentComposable implements V2.f_2 {
 
     public final MapLayer[] mapLayers;
 
-    public final O.a0_2 mapErrorState;
+    public final O.a0_2 mapReloadState;
 
     public final O.a0_2 mapLoadedState;
 
@@ -90,10 +90,10 @@ public final class MapContentComposable implements V2.f_2 {
 
     public final O.a0_2 mapRenderFailure;
 
-    public final O.a0_2 mapShowLoadingState;
+    public final O.a0_2 mapAutoRetryState;
 
-    public MapContentComposable(MapRouteController $receiver, V2.c_2 $onMapUpdate, CameraMover $mapOptions, RenderState $mapRenderState, O.a0_2 $mapVisibleState, O.a0_2 $mapReadyState, CameraMover $mapCameraOptions, RouteHost $host, O.a0_2 $mapInteractionState, MapProvider $mapProviderType, MapLayer[] $mapLayers, O.a0_2 $mapErrorState, O.a0_2 $mapLoadedState, boolean $showBanner, O.a0_2 $mapShownState, O.a0_2 $mapSessionState, O.a0_2 $mapErrorFlow, O.a0_2 $mapRetryState, String $mapToken, String $mapStyleUrl, OverlayOptions $mapOverlayOptions, O.a0_2 $mapReadyFlag, Context $context2, String $mapStyleKey, O.a0_2 $mapLoadingState, O.a0_2 $mapErrorVisible, String $mapAttribution, String $mapAttributionLink, PendingFailure $mapErrorInfo, O.a0_2 $mapRetryFlag, O.a0_2 $mapLabelState, O.a0_2 $mapRenderFailure, O.a0_2 $mapShowLoadingState) {
-        this.mapState = $receiver;
+    public MapContentComposable(MapRouteController $receiver, V2.c_2 $onMapUpdate, CameraMover $mapOptions, RenderState $mapRenderState, O.a0_2 $mapVisibleState, O.a0_2 $mapReadyState, CameraMover $mapCameraOptions, RouteHost $host, O.a0_2 $mapInteractionState, MapProvider $mapProviderType, MapLayer[] $mapLayers, O.a0_2 $mapReloadState, O.a0_2 $mapLoadedState, boolean $showBanner, O.a0_2 $mapShownState, O.a0_2 $mapSessionState, O.a0_2 $mapErrorFlow, O.a0_2 $mapRetryState, String $mapToken, String $mapStyleUrl, OverlayOptions $mapOverlayOptions, O.a0_2 $mapReadyFlag, Context $context2, String $mapStyleKey, O.a0_2 $mapLoadingState, O.a0_2 $mapErrorVisible, String $mapAttribution, String $mapAttributionLink, PendingFailure $mapErrorInfo, O.a0_2 $mapRetryFlag, O.a0_2 $mapLabelState, O.a0_2 $mapRenderFailure, O.a0_2 $mapAutoRetryState) {
+        this.mapHolder = $receiver;
         this.onMapUpdate = $onMapUpdate;
         this.mapOptions = $mapOptions;
         this.mapRenderState = $mapRenderState;
@@ -104,7 +104,7 @@ public final class MapContentComposable implements V2.f_2 {
         this.mapInteractionState = $mapInteractionState;
         this.mapProviderType = $mapProviderType;
         this.mapLayers = $mapLayers;
-        this.mapErrorState = $mapErrorState;
+        this.mapReloadState = $mapReloadState;
         this.mapLoadedState = $mapLoadedState;
         this.showBanner = $showBanner;
         this.mapShownState = $mapShownState;
@@ -125,7 +125,7 @@ public final class MapContentComposable implements V2.f_2 {
         this.mapRetryFlag = $mapRetryFlag;
         this.mapLabelState = $mapLabelState;
         this.mapRenderFailure = $mapRenderFailure;
-        this.mapShowLoadingState = $mapShowLoadingState;
+        this.mapAutoRetryState = $mapAutoRetryState;
     }
 
     @Override  // V2.f_2
@@ -143,19 +143,19 @@ public final class MapContentComposable implements V2.f_2 {
             // The scrim and overlay positions both derive from this value; with 0 the overlay gets
             // -76.
             float topOffset = 0;
-            MapRouteController mapState = this.mapState;
-            composer.V(-1845281485, mapState);
+            MapRouteController mapHolder = this.mapHolder;
+            composer.V(-1845281485, mapHolder);
             a0.n_2 modifier = a0.n_2.a;
             FillElement fillMaxSize = androidx.compose.foundation.layout.d_2.c;
-            boolean factoryInvalid = composer.i(mapState);
+            boolean factoryInvalid = composer.i(mapHolder);
             V2.c_2 onMapUpdate = this.onMapUpdate;
             factoryInvalid |= composer.g(onMapUpdate);
-            // The factory is rebuilt only when mapState or onMapUpdate changed, or the slot still
+            // The factory is rebuilt only when mapHolder or onMapUpdate changed, or the slot still
             // holds the empty marker. Otherwise the stored one is reused.
             Object factory = composer.N();
             O.U_2 empty = O.l_2.a;
             if (factoryInvalid || factory == empty) {
-                factory = new MapViewFactory(mapState, 0, onMapUpdate);
+                factory = new MapViewFactory(mapHolder, 0, onMapUpdate);
                 composer.h0(factory);
             }
             // Every input MapViewUpdater captures must be folded into updateInvalid. An input left
@@ -180,18 +180,18 @@ public final class MapContentComposable implements V2.f_2 {
             // updater.
             updateInvalid |= composer.e(mapProviderType.ordinal());
             MapLayer[] mapLayers = this.mapLayers;
-            updateInvalid = updateInvalid | composer.i(mapLayers) | composer.i(mapState);
-            O.a0_2 mapErrorState = this.mapErrorState;
-            updateInvalid |= composer.g(mapErrorState);
+            updateInvalid = updateInvalid | composer.i(mapLayers) | composer.i(mapHolder);
+            O.a0_2 mapReloadState = this.mapReloadState;
+            updateInvalid |= composer.g(mapReloadState);
             O.a0_2 mapLoadedState = this.mapLoadedState;
             updateInvalid |= composer.g(mapLoadedState);
             Object update = composer.N();
             if (updateInvalid || update == empty) {
-                update = new MapViewUpdater(onMapUpdate, mapOptions, mapRenderState, mapCameraOptions, mapState, mapVisibleState, mapReadyState, host, mapProviderType, mapLayers, mapInteractionState, mapErrorState, mapLoadedState);
+                update = new MapViewUpdater(onMapUpdate, mapOptions, mapRenderState, mapCameraOptions, mapHolder, mapVisibleState, mapReadyState, host, mapProviderType, mapLayers, mapInteractionState, mapReloadState, mapLoadedState);
                 composer.h0(update);
             }
             androidx.compose.ui.viewinterop.a_2.b((V2.c_2) factory, fillMaxSize, (V2.c_2) update, composer, 48, 0);
-            // Pairs with the composer.V call keyed -1845281485 with mapState above.
+            // Pairs with the composer.V call keyed -1845281485 with mapHolder above.
             composer.r(false);
             a0.i_2 alignment = a0.b_2.h;
             androidx.compose.foundation.layout.b_2 boxScopeInstance = androidx.compose.foundation.layout.b_2.a;
@@ -263,7 +263,7 @@ public final class MapContentComposable implements V2.f_2 {
             String mapStyleUrl = this.mapStyleUrl;
             OverlayOptions mapOverlayOptions = this.mapOverlayOptions;
             androidx.compose.animation.a_2.e(overlayVisible, overlayModifier, enter, exit, null,
-                    W.f_2.b(-1121322895, new MapOverlayContent(showFollowBanner, mapToken, mapStyleUrl, mapErrorFlow, mapOverlayOptions, mapInteractionState, host, mapCameraOptions, mapProviderType, mapLayers, mapState, mapErrorState, mapReadyFlag, mapLoadedState, mapReadyState, context, mapStyleKey),
+                    W.f_2.b(-1121322895, new MapOverlayContent(showFollowBanner, mapToken, mapStyleUrl, mapErrorFlow, mapOverlayOptions, mapInteractionState, host, mapCameraOptions, mapProviderType, mapLayers, mapHolder, mapReloadState, mapReadyFlag, mapLoadedState, mapReadyState, context, mapStyleKey),
                     composer), composer, 200064, 16);
             // Each branch opens its own key and falls through to the r(false) below. The empty
             // else reuses -1442091767, which the error branch's else also uses.
@@ -304,7 +304,7 @@ public final class MapContentComposable implements V2.f_2 {
                     e2.z0_2.s(compositeKeyHash, composer, compositeKeyHash, y0.j_2.g);
                 }
                 O.d_2.Y(composer, y0.j_2.d, materialized);
-                O.U0_2 showLoading = this.mapShowLoadingState;
+                O.U0_2 autoRetry = this.mapAutoRetryState;
                 String label = this.mapAttribution;
                 // OpenStreetMap shows the attribution with its link and click handler. Every other
                 // provider shows a plain text label.
@@ -316,10 +316,10 @@ public final class MapContentComposable implements V2.f_2 {
                 } else {
                     composer.X(-1119036916);
                     // On a render failure, the label is replaced by one of two string resources
-                    // chosen by showLoading. Otherwise mapAttribution is shown.
+                    // chosen by autoRetry. Otherwise mapAttribution is shown.
                     if (mapRenderFailure.getValue() != null) {
                         composer.X(-1005926886);
-                        label = Y2.a_2.K((Boolean) showLoading.getValue() ? R.string.map_renderer_reloading : R.string.map_renderer_stopped, composer);
+                        label = Y2.a_2.K((Boolean) autoRetry.getValue() ? R.string.map_renderer_reloading : R.string.map_renderer_stopped, composer);
                         composer.r(false);
                     } else {
                         composer.X(-1005921935);
@@ -331,9 +331,9 @@ public final class MapContentComposable implements V2.f_2 {
                             65018);
                     composer.r(false);
                 }
-                // The retry button appears only while showLoading is false. onRetry is rebuilt
+                // The retry button appears only while autoRetry is false. onRetry is rebuilt
                 // when mapErrorInfo or mapRetryFlag changes.
-                if (!(Boolean) showLoading.getValue()) {
+                if (!(Boolean) autoRetry.getValue()) {
                     composer.X(-1118503747);
                     PendingFailure mapErrorInfo = this.mapErrorInfo;
                     boolean retryInvalid = composer.i(mapErrorInfo);

@@ -32,9 +32,9 @@ public final class MapOverlayContent implements V2.f_2 {
 
     public final MapLayer[] $mapLayers;
 
-    public final MapRouteController $mapState;
+    public final MapRouteController $mapHolder;
 
-    public final O.a0_2 $mapErrorState;
+    public final O.a0_2 $mapReloadState;
 
     public final O.a0_2 $mapReadyFlag;
 
@@ -46,7 +46,7 @@ public final class MapOverlayContent implements V2.f_2 {
 
     public final String $mapStyleKey;
 
-    public MapOverlayContent(boolean $showFollowBanner, String $mapToken, String $mapStyleUrl, O.a0_2 $mapErrorFlow, OverlayOptions $mapOverlayOptions, O.a0_2 $mapInteractionState, RouteHost $host, CameraMover $mapCameraOptions, MapProvider $mapProviderType, MapLayer[] $mapLayers, MapRouteController $mapState, O.a0_2 $mapErrorState, O.a0_2 $mapReadyFlag, O.a0_2 $mapLoadedState, O.a0_2 $mapReadyState, Context $context, String $mapStyleKey) {
+    public MapOverlayContent(boolean $showFollowBanner, String $mapToken, String $mapStyleUrl, O.a0_2 $mapErrorFlow, OverlayOptions $mapOverlayOptions, O.a0_2 $mapInteractionState, RouteHost $host, CameraMover $mapCameraOptions, MapProvider $mapProviderType, MapLayer[] $mapLayers, MapRouteController $mapHolder, O.a0_2 $mapReloadState, O.a0_2 $mapReadyFlag, O.a0_2 $mapLoadedState, O.a0_2 $mapReadyState, Context $context, String $mapStyleKey) {
         this.$showFollowBanner = $showFollowBanner;
         this.$mapToken = $mapToken;
         this.$mapStyleUrl = $mapStyleUrl;
@@ -57,8 +57,8 @@ public final class MapOverlayContent implements V2.f_2 {
         this.$mapCameraOptions = $mapCameraOptions;
         this.$mapProviderType = $mapProviderType;
         this.$mapLayers = $mapLayers;
-        this.$mapState = $mapState;
-        this.$mapErrorState = $mapErrorState;
+        this.$mapHolder = $mapHolder;
+        this.$mapReloadState = $mapReloadState;
         this.$mapReadyFlag = $mapReadyFlag;
         this.$mapLoadedState = $mapLoadedState;
         this.$mapReadyState = $mapReadyState;
