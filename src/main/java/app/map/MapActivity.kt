@@ -77,8 +77,8 @@ fun MapStyle(
     val controller = host.controller
     val renderFailure = composer.remember { O.a0_2(null) }
     val autoRetry = composer.remember { O.a0_2(false) }
-    val errorColumn = composer.remember { O.a0_2(false) }
-    val needsReload = composer.remember { O.a0_2(false) }
+    val errorVisible = composer.remember { O.a0_2(false) }
+    val retryState = composer.remember { O.a0_2(false) }
     val reload = composer.remember { O.a0_2(false) }
     val loading = composer.remember { O.a0_2(false) }
     val loaded = composer.remember { O.a0_2(false) }
@@ -103,7 +103,7 @@ fun MapStyle(
     }
     val openLink = composer.remember { O.a0_2(V2.a_2 { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(mapAttributionLink))) }) }
     val watchdog = composer.remember {
-        val check = MapLoadAction(watch, provider, host, mapStyleUrl, controller, ready, loaded, onFailure, loading, errorColumn, onErrorView, stopLoad)
+        val check = MapLoadAction(watch, provider, host, mapStyleUrl, controller, ready, loaded, onFailure, loading, errorVisible, onErrorView, stopLoad)
         Runnable {
             loading.setValue(false)
             check.c()
@@ -113,8 +113,8 @@ fun MapStyle(
         V2.c_2 {
             renderFailure.setValue(null)
             autoRetry.setValue(false)
-            errorColumn.setValue(false)
-            needsReload.setValue(false)
+            errorVisible.setValue(false)
+            retryState.setValue(false)
             loaded.setValue(false)
             ready.setValue(false)
             loading.setValue(true)
@@ -138,7 +138,7 @@ fun MapStyle(
         adapter.onRenderFailure = MapRenderErrorReporter(
             provider, controller, context.applicationInfo.flags and android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE != 0,
             backdropEffectsEnabled, pending, true, watch, host, renderFailure, ready,
-            revision, autoRetry, errorColumn, needsReload, onErrorView, scheduleRetry,
+            revision, autoRetry, errorVisible, retryState, onErrorView, scheduleRetry,
         )
         val check = LocationSimulationCheck(camera, { !mapEnabled }, { mode.setValue(it) }, { p, zoom ->
             point.setValue(p)
@@ -150,8 +150,8 @@ fun MapStyle(
     }
     val content = MapContentComposable(
         controller, loadStarted, camera, renderState, visible, ready, camera, host, mode, provider, layers,
-        reload, loaded, isOverlay, visible, session, point, needsReload, amapApiKey, mapStyleUrl, overlayOptions, ready,
-        context, contentDescription, loading, errorColumn, mapAttribution, mapAttributionLink, pending, reload, openLink,
+        reload, loaded, isOverlay, visible, session, point, retryState, amapApiKey, mapStyleUrl, overlayOptions, ready,
+        context, contentDescription, loading, errorVisible, mapAttribution, mapAttributionLink, pending, reload, openLink,
         renderFailure, autoRetry,
     )
     composer.emit(androidx.compose.foundation.layout.d_2.c, ::FrameLayout) {
